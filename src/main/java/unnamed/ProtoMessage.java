@@ -1,0 +1,210 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Holds unknown fields in a sorted map and writes single field values in protobuf wire format.
+ */
+public final class ProtoMessage {
+    public static final int FIELD_COUNT = 0;
+    public boolean immutable;
+    public final SortedFieldMap unknownFields;
+
+    static {
+        // Building an instance at class load runs the immutable-freezing path once.
+        new ProtoMessage(0);
+    }
+
+    public ProtoMessage() {
+        this.unknownFields = SortedFieldMap.create();
+    }
+
+    /**
+     * Groups are wrapped in start and end tags with wire types 3 and 4 around the nested message.
+     */
+    public static void writeField(CodedWriter output, FieldType fieldType, int fieldNumber, Object value) throws IOException {
+        if (fieldType == FieldType.GROUP) {
+            SerializableMessage message = (SerializableMessage) value;
+            output.writeTag(fieldNumber, 3);
+            message.writeTo(output);
+            output.writeTag(fieldNumber, 4);
+            return;
+        }
+        output.writeTag(fieldNumber, fieldType.wireType);
+        // Cases follow the declaration order of FieldType, so reordering that enum breaks the
+        // mapping.
+        switch (fieldType.ordinal()) {
+            case 0:
+                output.writeFixed64(Double.doubleToRawLongBits(((Double) value).doubleValue()));
+                return;
+            case 1:
+                output.writeFixed32(Float.floatToRawIntBits(((Float) value).floatValue()));
+                return;
+            case 2:
+                output.writeVarint64(((Long) value).longValue());
+                return;
+            case 3:
+                output.writeVarint64(((Long) value).longValue());
+                return;
+            case 4:
+                output.writeInt32(((Integer) value).intValue());
+                return;
+            case 5:
+                output.writeFixed64(((Long) value).longValue());
+                return;
+            case 6:
+                output.writeFixed32(((Integer) value).intValue());
+                return;
+            case 7:
+                output.writeByte((byte) (((Boolean) value).booleanValue() ? 1 : 0));
+                return;
+            case 8:
+                if (value instanceof ByteSequence) {
+                    output.writeByteSequence((ByteSequence) value);
+                    return;
+                } else {
+                    output.writeString((String) value);
+                    return;
+                }
+            case 9:
+                ((SerializableMessage) value).writeTo(output);
+                return;
+            case 10:
+                // A length-delimited message is prefixed with its serialized size as a varint.
+                SerializableMessage nested = (SerializableMessage) value;
+                output.writeVarint32(((GeneratedMessageBase) nested).computeSerializedSize(null));
+                nested.writeTo(output);
+                return;
+            case 11:
+                if (value instanceof ByteSequence) {
+                    output.writeByteSequence((ByteSequence) value);
+                    return;
+                }
+                byte[] bytes = (byte[]) value;
+                int length = bytes.length;
+                output.writeVarint32(length);
+                output.writeRaw(bytes, 0, length);
+                return;
+            case 12:
+                output.writeVarint32(((Integer) value).intValue());
+                return;
+            case 13:
+                output.writeInt32(((Integer) value).intValue());
+                return;
+            case 14:
+                output.writeFixed32(((Integer) value).intValue());
+                return;
+            case 15:
+                output.writeFixed64(((Long) value).longValue());
+                return;
+            case 16:
+                // ZigZag encoding; for example -1 becomes 1 and 1 becomes 2, so small negative
+                // numbers stay short.
+                int intValue = ((Integer) value).intValue();
+                output.writeVarint32((intValue >> 31) ^ (intValue << 1));
+                return;
+            case 17:
+                long longValue = ((Long) value).longValue();
+                output.writeVarint64((longValue >> 63) ^ (longValue << 1));
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Freezes nested messages, then makes both backing maps unmodifiable; a repeated call returns
+     * at once.
+     */
+    public final void makeImmutable() {
+        if (this.immutable) {
+            return;
+        }
+        SortedFieldMap fields = this.unknownFields;
+        int size = fields.arrayEntries.size();
+        for (int i = 0; i < size; i++) {
+            Map.Entry entry = fields.entryAt(i);
+            if (entry.getValue() instanceof GeneratedMessageBase) {
+                GeneratedMessageBase message = (GeneratedMessageBase) entry.getValue();
+                SchemaRegistry registry = SchemaRegistry.INSTANCE;
+                registry.schemaFor(message.getClass()).makeImmutable(message);
+                message.markImmutable();
+            }
+        }
+        // Any entry in an unfrozen map here ends in a ClassCastException.
+        if (!fields.frozen) {
+            if (fields.arrayEntries.size() > 0) {
+                ((Map.Entry) fields.entryAt(0)).getKey().getClass();
+                throw new ClassCastException();
+            }
+            Iterator iterator = fields.overflowEntries().iterator();
+            if (iterator.hasNext()) {
+                ((Map.Entry) iterator.next()).getKey().getClass();
+                throw new ClassCastException();
+            }
+        }
+        if (!fields.frozen) {
+            fields.overflowMap = fields.overflowMap.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(fields.overflowMap);
+            fields.descendingMap = fields.descendingMap.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(fields.descendingMap);
+            fields.frozen = true;
+        }
+        this.immutable = true;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ProtoMessage)) {
+            return false;
+        }
+        return this.unknownFields.equals(((ProtoMessage) obj).unknownFields);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.unknownFields.hashCode();
+    }
+
+    /**
+     * Only an empty field map can be cloned; any entry ends in an exception.
+     */
+    @Override
+    public final Object clone() {
+        Map.Entry entry;
+        ProtoMessage protoMessage = new ProtoMessage();
+        SortedFieldMap fields = this.unknownFields;
+        if (fields.arrayEntries.size() > 0) {
+            entry = fields.entryAt(0);
+        } else {
+            Iterator it = fields.overflowEntries().iterator();
+            if (it.hasNext()) {
+                entry = (Map.Entry) it.next();
+            } else {
+                entry = null;
+            }
+        }
+        if (entry == null) {
+            return protoMessage;
+        }
+        if (entry.getKey() == null) {
+            entry.getValue();
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    /**
+     * The second makeImmutable call returns at once because the flag is already set.
+     */
+    public ProtoMessage(int unused) {
+        SortedFieldMap newInstance = SortedFieldMap.create();
+        this.unknownFields = newInstance;
+        makeImmutable();
+        makeImmutable();
+    }
+}
