@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Immutable pair of two values.
  */
-public final class ValuePair {
+public final class ValuePair<FirstPart, SecondPart> {
     public final FirstPart first;
     public final SecondPart second;
 

@@ -92,6 +92,22 @@ public final class MainActivity extends AppBaseActivity {
 
     public MainActivity() {}
 
+    /**
+     * Writes the report, keeps its file and the callback for onActivityResult, and asks the save
+     * picker for a target.
+     */
+    public final void saveCostReport(String title, List lines, String costLabel, ReportCallback callback) {
+        try {
+            this.pendingFile = writeCostReport(title, lines, costLabel);
+        } catch (Exception e) {
+            callback.error("cost_report_failed", "PDF oluşturulamadı.", null);
+            return;
+        }
+        this.reportCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/pdf").putExtra(Intent.EXTRA_TITLE, title + ".pdf");
+        startActivityForResult(intent, 8703);
+    }
+
     @Override
     public final void onDestroy() {
         // Deletes every saved temp file under the same lock used for the map, so the map is
@@ -210,8 +226,8 @@ public final class MainActivity extends AppBaseActivity {
         }
         StaticLayout layout = StaticLayout.Builder.obtain(line, 0, line.length(), text, 511).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
         // Past 790 of the 842-point page height a new page is started and the same line is redrawn
-        // there; a block taller than one page would recurse without end.
-        if (cursor.y + layout.getHeight() > 790.0F) {
+        // there; a block taller than one page is drawn once at the top of a fresh page (y 108).
+        if (cursor.y + layout.getHeight() > 790.0F && cursor.y > 108.0F) {
             startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
             drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line);
             return;

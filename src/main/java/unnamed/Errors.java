@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Fails with an IllegalStateException.
+ */
+public final class Errors {
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}

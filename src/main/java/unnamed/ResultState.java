@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the states that a result can be in.
+ */
+public abstract class ResultState {
+}

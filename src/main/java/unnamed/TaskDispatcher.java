@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the executors that dispatch tasks.
+ */
+public abstract class TaskDispatcher {
+}
