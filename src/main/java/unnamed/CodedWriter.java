@@ -56,9 +56,7 @@ public final class CodedWriter {
     }
 
     public void writeString(String value) throws IOException {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        writeVarint32(bytes.length);
-        writeRaw(bytes, 0, bytes.length);
+        writeByteSequence(new ByteSequence(value.getBytes(StandardCharsets.UTF_8)));
     }
 
     public void writeByteSequence(ByteSequence value) throws IOException {
