@@ -45,10 +45,6 @@ public class ShadowPdfDocument {
     }
 
     @Implementation
-    protected void nativeFinishPage(long document) {
-    }
-
-    @Implementation
     protected void nativeWriteTo(long document, OutputStream output, byte[] chunk) throws IOException {
         try (PDDocument pdf = new PDDocument()) {
             for (Bitmap page : documents.get(document)) {

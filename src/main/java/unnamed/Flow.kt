@@ -36,7 +36,7 @@ class Wrapped(val throwable: Throwable) : Sink {
 }
 
 /** Passes values on to the collector until it is released. */
-class SafeGuard(val collector: Sink, val context: CoroutineContext) : Sink {
+class SafeGuard(private val collector: Sink, context: CoroutineContext) : Sink {
     private var released = false
 
     override fun emit(value: Any?) {

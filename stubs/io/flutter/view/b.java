@@ -17,7 +17,6 @@ public class b {
     /** The hovered node. */
     public AccessibilityNode p;
     public final AccessibilityChangeHandler s;
-    public boolean accessibleNavigation;
     private final AccessibilityManager manager;
 
     public b(AccessibilityManager manager, AccessibilityChangeHandler s) {
@@ -26,8 +25,8 @@ public class b {
         manager.addTouchExplorationStateChangeListener(new AccessibilityStateListener(this, manager));
     }
 
+    /** Accessible navigation on or off: nothing here depends on it. */
     public void k(boolean accessibleNavigation) {
-        this.accessibleNavigation = accessibleNavigation;
     }
 
     public void h(int nodeId, int eventType) {
