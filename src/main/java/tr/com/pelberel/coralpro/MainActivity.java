@@ -226,16 +226,27 @@ public final class MainActivity extends AppBaseActivity {
         }
         StaticLayout layout = StaticLayout.Builder.obtain(line, 0, line.length(), text, 511).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
         // Past 790 of the 842-point page height a new page is started and the same line is redrawn
-        // there; a block taller than one page is drawn once at the top of a fresh page (y 108).
+        // there; a block taller than one page draws the lines that fit at the top of a fresh page
+        // (y 108) and carries the rest of its text on to the next.
         if (cursor.y + layout.getHeight() > 790.0F && cursor.y > 108.0F) {
             startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
             drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line);
             return;
         }
+        boolean split = cursor.y + layout.getHeight() > 790.0F;
+        int rest = layout.getLineForVertical((int) (790.0F - cursor.y));
         canvas.save();
         canvas.translate((float) 42.0F, (float) cursor.y);
+        if (split) {
+            canvas.clipRect(0, 0, 511, layout.getLineTop(rest));
+        }
         layout.draw(canvas);
         canvas.restore();
+        if (split) {
+            startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
+            drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line.substring(layout.getLineStart(rest)));
+            return;
+        }
         cursor.y = (float) (cursor.y + ((float) layout.getHeight()) + 5.0F);
     }
 

@@ -96,8 +96,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBlockTallerThanAPageIsDrawnOnceOnAFreshPage() throws Exception {
-        File report = activity.writeCostReport("Pump station", List.of("Intro", block(80), "Total"), "Page");
+    public void aBlockTallerThanAPageGoesOnOverTheNextPages() throws Exception {
+        File report = activity.writeCostReport("Pump station", List.of(block(130)), "Page");
         assertEquals(3, pages(report));
     }
 }
