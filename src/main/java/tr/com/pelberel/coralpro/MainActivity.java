@@ -57,7 +57,7 @@ public final class MainActivity extends AppBaseActivity {
         TextPaint text = new TextPaint(1);
         text.setColor(Color.rgb(25, 38, 57));
         text.setTextSize(11.0F);
-        text.setTypeface(Typeface.create((String)"sans-serif", (int)0));
+        text.setTypeface(Typeface.create("sans-serif", 0));
         try {
             try {
                 startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
@@ -112,8 +112,7 @@ public final class MainActivity extends AppBaseActivity {
     public final void onDestroy() {
         // Deletes every saved temp file under the same lock used for the map, so the map is
         // cleared only after all deletions.
-        Object lock = this.savedFiles;
-        synchronized (lock) {
+        synchronized (this.savedFiles) {
             Iterator iterator = this.savedFiles.values().iterator();
             while (iterator.hasNext()) {
                 ((File)iterator.next()).delete();
@@ -122,9 +121,8 @@ public final class MainActivity extends AppBaseActivity {
         }
         // A pending file left by an unfinished save picker is removed here, since no result will
         // arrive after destroy.
-        File file = this.pendingFile;
-        if (file != null) {
-            file.delete();
+        if (this.pendingFile != null) {
+            this.pendingFile.delete();
         }
         this.pendingFile = null;
         this.reportCallback = null;
@@ -221,7 +219,7 @@ public final class MainActivity extends AppBaseActivity {
         }
         // A blank line adds only 8 points of spacing and draws nothing.
         if (Strings.isBlank(line)) {
-            cursor.y = (float) (cursor.y + 8.0F);
+            cursor.y = cursor.y + 8.0F;
             return;
         }
         StaticLayout layout = StaticLayout.Builder.obtain(line, 0, line.length(), text, 511).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
@@ -236,7 +234,7 @@ public final class MainActivity extends AppBaseActivity {
         boolean split = cursor.y + layout.getHeight() > 790.0F;
         int rest = layout.getLineForVertical((int) (790.0F - cursor.y));
         canvas.save();
-        canvas.translate((float) 42.0F, (float) cursor.y);
+        canvas.translate(42.0F, cursor.y);
         if (split) {
             canvas.clipRect(0, 0, 511, layout.getLineTop(rest));
         }
@@ -247,7 +245,7 @@ public final class MainActivity extends AppBaseActivity {
             drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line.substring(layout.getLineStart(rest)));
             return;
         }
-        cursor.y = (float) (cursor.y + ((float) layout.getHeight()) + 5.0F);
+        cursor.y = cursor.y + layout.getHeight() + 5.0F;
     }
 
     /**
@@ -261,9 +259,9 @@ public final class MainActivity extends AppBaseActivity {
         }
         pageCounter.number++;
         PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(595, 842, pageCounter.number).create());
-        currentPage.value = (page);
+        currentPage.value = page;
         Canvas canvas = page != null ? page.getCanvas() : null;
-        currentCanvas.value = (canvas);
+        currentCanvas.value = canvas;
         if (canvas == null) {
             return;
         }
@@ -271,16 +269,16 @@ public final class MainActivity extends AppBaseActivity {
         Paint paint2 = new Paint(1);
         paint2.setColor(Color.rgb(18, 47, 80));
         paint2.setTextSize(12.0F);
-        paint2.setTypeface(Typeface.create((String)"sans-serif-medium", (int)1));
+        paint2.setTypeface(Typeface.create("sans-serif-medium", 1));
         Paint paint = new Paint(1);
         paint.setColor(Color.rgb(18, 47, 80));
         paint.setTextSize(19.0F);
-        paint.setTypeface(Typeface.create((String)"sans-serif", (int)1));
+        paint.setTypeface(Typeface.create("sans-serif", 1));
         canvas.drawText("CoralPro", 42.0F, 42.0F, paint2);
         canvas.drawText(Strings.truncate(title, 42), 42.0F, 72.0F, paint);
         canvas.drawText(costLabel + " " + pageCounter.number, 493.0F, 42.0F, text);
         canvas.drawLine(42.0F, 87.0F, 553.0F, 87.0F, paint2);
         // Body text starts at y 108, below the rule drawn at 87.
-        cursor.y = (float) 108.0F;
+        cursor.y = 108.0F;
     }
 }
