@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 public final class AccessibilityStateListener implements AccessibilityManager.TouchExplorationStateChangeListener {
@@ -12,7 +13,7 @@ public final class AccessibilityStateListener implements AccessibilityManager.To
     }
 
     /**
-     * Leaves a hovered node on exit from touch exploration by sending event 256 for it, then
+     * Leaves a hovered node on exit from touch exploration by sending a hover exit for it, then
      * updates whether the view skips drawing.
      */
     @Override
@@ -25,7 +26,7 @@ public final class AccessibilityStateListener implements AccessibilityManager.To
             bridge.k(false);
             AccessibilityNode hoveredNode = bridge.p;
             if (hoveredNode != null) {
-                bridge.h(hoveredNode.id, 256);
+                bridge.h(hoveredNode.id, AccessibilityEvent.TYPE_VIEW_HOVER_EXIT);
                 bridge.p = null;
             }
         }

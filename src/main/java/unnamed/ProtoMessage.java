@@ -34,34 +34,32 @@ public final class ProtoMessage {
             return;
         }
         output.writeTag(fieldNumber, fieldType.wireType);
-        // Cases follow the declaration order of FieldType, so reordering that enum breaks the
-        // mapping.
-        switch (fieldType.ordinal()) {
-            case 0:
+        switch (fieldType) {
+            case DOUBLE:
                 output.writeFixed64(Double.doubleToRawLongBits(((Double) value).doubleValue()));
                 return;
-            case 1:
+            case FLOAT:
                 output.writeFixed32(Float.floatToRawIntBits(((Float) value).floatValue()));
                 return;
-            case 2:
+            case INT64:
                 output.writeVarint64(((Long) value).longValue());
                 return;
-            case 3:
+            case UINT64:
                 output.writeVarint64(((Long) value).longValue());
                 return;
-            case 4:
+            case INT32:
                 output.writeInt32(((Integer) value).intValue());
                 return;
-            case 5:
+            case FIXED64:
                 output.writeFixed64(((Long) value).longValue());
                 return;
-            case 6:
+            case FIXED32:
                 output.writeFixed32(((Integer) value).intValue());
                 return;
-            case 7:
+            case BOOL:
                 output.writeByte((byte) (((Boolean) value).booleanValue() ? 1 : 0));
                 return;
-            case 8:
+            case STRING:
                 if (value instanceof ByteSequence) {
                     output.writeByteSequence((ByteSequence) value);
                     return;
@@ -69,16 +67,16 @@ public final class ProtoMessage {
                     output.writeString((String) value);
                     return;
                 }
-            case 9:
+            case GROUP:
                 ((SerializableMessage) value).writeTo(output);
                 return;
-            case 10:
+            case MESSAGE:
                 // A length-delimited message is prefixed with its serialized size as a varint.
                 SerializableMessage nested = (SerializableMessage) value;
                 output.writeVarint32(((GeneratedMessageBase) nested).computeSerializedSize(null));
                 nested.writeTo(output);
                 return;
-            case 11:
+            case BYTES:
                 if (value instanceof ByteSequence) {
                     output.writeByteSequence((ByteSequence) value);
                     return;
@@ -88,25 +86,25 @@ public final class ProtoMessage {
                 output.writeVarint32(length);
                 output.writeRaw(bytes, 0, length);
                 return;
-            case 12:
+            case UINT32:
                 output.writeVarint32(((Integer) value).intValue());
                 return;
-            case 13:
+            case ENUM:
                 output.writeInt32(((Integer) value).intValue());
                 return;
-            case 14:
+            case SFIXED32:
                 output.writeFixed32(((Integer) value).intValue());
                 return;
-            case 15:
+            case SFIXED64:
                 output.writeFixed64(((Long) value).longValue());
                 return;
-            case 16:
+            case SINT32:
                 // ZigZag encoding; for example -1 becomes 1 and 1 becomes 2, so small negative
                 // numbers stay short.
                 int intValue = ((Integer) value).intValue();
                 output.writeVarint32((intValue >> 31) ^ (intValue << 1));
                 return;
-            case 17:
+            case SINT64:
                 long longValue = ((Long) value).longValue();
                 output.writeVarint64((longValue >> 63) ^ (longValue << 1));
                 return;

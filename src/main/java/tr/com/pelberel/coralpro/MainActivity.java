@@ -54,10 +54,10 @@ public final class MainActivity extends AppBaseActivity {
         PageRef currentPage = new PageRef();
         PageRef currentCanvas = new PageRef();
         PageCursor cursor = new PageCursor();
-        TextPaint text = new TextPaint(1);
+        TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         text.setColor(Color.rgb(25, 38, 57));
         text.setTextSize(11.0F);
-        text.setTypeface(Typeface.create("sans-serif", 0));
+        text.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         try {
             try {
                 startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
@@ -150,9 +150,8 @@ public final class MainActivity extends AppBaseActivity {
             return;
         }
         Uri targetUri = intent == null ? null : intent.getData();
-        // Result code -1 is RESULT_OK; a cancel or an empty URI reports false rather than an
-        // error.
-        if (resultCode != -1 || targetUri == null) {
+        // A cancel or an empty URI reports false rather than an error.
+        if (resultCode != RESULT_OK || targetUri == null) {
             if (tempFile != null) {
                 tempFile.delete();
             }
@@ -265,15 +264,15 @@ public final class MainActivity extends AppBaseActivity {
         if (canvas == null) {
             return;
         }
-        canvas.drawColor(-1);
-        Paint paint2 = new Paint(1);
+        canvas.drawColor(Color.WHITE);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setColor(Color.rgb(18, 47, 80));
         paint2.setTextSize(12.0F);
-        paint2.setTypeface(Typeface.create("sans-serif-medium", 1));
-        Paint paint = new Paint(1);
+        paint2.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.rgb(18, 47, 80));
         paint.setTextSize(19.0F);
-        paint.setTypeface(Typeface.create("sans-serif", 1));
+        paint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
         canvas.drawText("CoralPro", 42.0F, 42.0F, paint2);
         canvas.drawText(Strings.truncate(title, 42), 42.0F, 72.0F, paint);
         canvas.drawText(costLabel + " " + pageCounter.number, 493.0F, 42.0F, text);
