@@ -3,12 +3,14 @@ package unnamed;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
+import io.flutter.view.AccessibilityBridge;
+
 public final class AccessibilityStateListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final io.flutter.view.b owner;
+    public final AccessibilityBridge bridge;
     public final AccessibilityManager manager;
 
-    public AccessibilityStateListener(io.flutter.view.b owner, AccessibilityManager manager) {
-        this.owner = owner;
+    public AccessibilityStateListener(AccessibilityBridge bridge, AccessibilityManager manager) {
+        this.bridge = bridge;
         this.manager = manager;
     }
 
@@ -18,19 +20,18 @@ public final class AccessibilityStateListener implements AccessibilityManager.To
      */
     @Override
     public final void onTouchExplorationStateChanged(boolean isTouchExplorationEnabled) {
-        io.flutter.view.b bridge = owner;
-        if (bridge.u) {
+        if (bridge.released) {
             return;
         }
         if (!isTouchExplorationEnabled) {
-            bridge.k(false);
-            AccessibilityNode hoveredNode = bridge.p;
+            bridge.setAccessibleNavigation(false);
+            AccessibilityNode hoveredNode = bridge.hoveredNode;
             if (hoveredNode != null) {
-                bridge.h(hoveredNode.id, AccessibilityEvent.TYPE_VIEW_HOVER_EXIT);
-                bridge.p = null;
+                bridge.sendAccessibilityEvent(hoveredNode.id, AccessibilityEvent.TYPE_VIEW_HOVER_EXIT);
+                bridge.hoveredNode = null;
             }
         }
-        AccessibilityChangeHandler changeHandler = bridge.s;
+        AccessibilityChangeHandler changeHandler = bridge.changeHandler;
         if (changeHandler == null) {
             return;
         }

@@ -30,7 +30,7 @@ public class AccessibilityStateListenerTest {
 
     private void leaveTouchExploration(boolean accessibilityEnabled) {
         node.id = 7;
-        view.bridge.p = node;
+        view.bridge.hoveredNode = node;
         manager.setEnabled(accessibilityEnabled);
         manager.setTouchExplorationEnabled(false);
     }
@@ -41,7 +41,7 @@ public class AccessibilityStateListenerTest {
         AccessibilityEvent event = manager.getSentAccessibilityEvents().get(0);
         assertEquals(AccessibilityEvent.TYPE_VIEW_HOVER_EXIT, event.getEventType());
         assertEquals(7, AccessibilityNodeInfo.getVirtualDescendantId(event.getSourceNodeId()));
-        assertNull(view.bridge.p);
+        assertNull(view.bridge.hoveredNode);
         assertFalse(view.willNotDraw());
         leaveTouchExploration(false);
         assertTrue(view.willNotDraw());
@@ -57,9 +57,9 @@ public class AccessibilityStateListenerTest {
 
     @Test
     public void aReleasedBridgeChangesNothing() {
-        view.bridge.u = true;
+        view.bridge.released = true;
         leaveTouchExploration(true);
         assertTrue(manager.getSentAccessibilityEvents().isEmpty());
-        assertSame(node, view.bridge.p);
+        assertSame(node, view.bridge.hoveredNode);
     }
 }

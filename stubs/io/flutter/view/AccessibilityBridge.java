@@ -11,30 +11,30 @@ import unnamed.AccessibilityStateListener;
  * Stand-in for the host UI framework's accessibility bridge: it registers the touch-exploration
  * listener when it is made and sends node events through the AccessibilityManager.
  */
-public class b {
+public class AccessibilityBridge {
     /** Released: the listener then does nothing. */
-    public boolean u;
+    public boolean released;
     /** The hovered node. */
-    public AccessibilityNode p;
-    public final AccessibilityChangeHandler s;
+    public AccessibilityNode hoveredNode;
+    public final AccessibilityChangeHandler changeHandler;
     private final AccessibilityManager manager;
 
-    public b(AccessibilityManager manager, AccessibilityChangeHandler s) {
+    public AccessibilityBridge(AccessibilityManager manager, AccessibilityChangeHandler changeHandler) {
         this.manager = manager;
-        this.s = s;
+        this.changeHandler = changeHandler;
         manager.addTouchExplorationStateChangeListener(new AccessibilityStateListener(this, manager));
     }
 
     /** Accessible navigation on or off: nothing here depends on it. */
-    public void k(boolean accessibleNavigation) {
+    public void setAccessibleNavigation(boolean accessibleNavigation) {
     }
 
-    public void h(int nodeId, int eventType) {
+    public void sendAccessibilityEvent(int nodeId, int eventType) {
         if (!manager.isEnabled()) {
             return;
         }
         AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
-        event.setSource(s.view, nodeId);
+        event.setSource(changeHandler.view, nodeId);
         manager.sendAccessibilityEvent(event);
     }
 }
