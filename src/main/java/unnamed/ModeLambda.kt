@@ -1,11 +1,11 @@
 package unnamed
 
 class ModeLambda(val source: Source,
-        val severity1: Int,
+        val defaultSeverity: Int,
         val mode: Int) : suspend (Boolean) -> Any {
     override suspend fun invoke(check: Boolean): Any {
         // stays at the given value unless the position is read
-        var severity: Int = severity1
+        var severity: Int = defaultSeverity
         // mode 0 fetches an outcome, any other mode loads a plain value
         when (mode) {
         0 -> {
@@ -13,7 +13,8 @@ class ModeLambda(val source: Source,
                 try {
                     result = source.fetch(check)
                 } catch (t: Throwable) {
-                    // Without check the failure keeps severity1 and the position is never read.
+                    // Without check the failure keeps defaultSeverity and the position is never
+                    // read.
                     if (check) {
                         severity = source.position().read()
                     }

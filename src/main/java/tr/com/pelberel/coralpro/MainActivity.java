@@ -54,17 +54,17 @@ public final class MainActivity extends AppBaseActivity {
         PageRef currentPage = new PageRef();
         PageRef currentCanvas = new PageRef();
         PageCursor cursor = new PageCursor();
-        TextPaint text = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        text.setColor(Color.rgb(25, 38, 57));
-        text.setTextSize(11.0F);
-        text.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.rgb(25, 38, 57));
+        textPaint.setTextSize(11.0F);
+        textPaint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         try {
             try {
-                startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
+                startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, textPaint, cursor);
                 Iterator iterator = lines.iterator();
                 while (iterator.hasNext()) {
                     String line = (String)iterator.next();
-                    drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line);
+                    drawTextBlock(currentCanvas, cursor, textPaint, currentPage, document, pageCounter, title, costLabel, line);
                 }
                 // The last page is still open after the loop; it must be finished before writeTo
                 // or it is left out.
@@ -211,7 +211,7 @@ public final class MainActivity extends AppBaseActivity {
      * Draws one line at the cursor, wrapping to 511 points, and moves the cursor down by its
      * height plus 5.
      */
-    public static final void drawTextBlock(PageRef currentCanvas, PageCursor cursor, TextPaint text, PageRef currentPage, PdfDocument document, PageCounter pageCounter, String title, String costLabel, String line) {
+    public static final void drawTextBlock(PageRef currentCanvas, PageCursor cursor, TextPaint textPaint, PageRef currentPage, PdfDocument document, PageCounter pageCounter, String title, String costLabel, String line) {
         Canvas canvas = (Canvas)currentCanvas.value;
         if (canvas == null) {
             return;
@@ -221,13 +221,13 @@ public final class MainActivity extends AppBaseActivity {
             cursor.y = cursor.y + 8.0F;
             return;
         }
-        StaticLayout layout = StaticLayout.Builder.obtain(line, 0, line.length(), text, 511).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
+        StaticLayout layout = StaticLayout.Builder.obtain(line, 0, line.length(), textPaint, 511).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(false).build();
         // Past 790 of the 842-point page height a new page is started and the same line is redrawn
         // there; a block taller than one page draws the lines that fit at the top of a fresh page
         // (y 108) and carries the rest of its text on to the next.
         if (cursor.y + layout.getHeight() > 790.0F && cursor.y > 108.0F) {
-            startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
-            drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line);
+            startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, textPaint, cursor);
+            drawTextBlock(currentCanvas, cursor, textPaint, currentPage, document, pageCounter, title, costLabel, line);
             return;
         }
         boolean split = cursor.y + layout.getHeight() > 790.0F;
@@ -240,8 +240,8 @@ public final class MainActivity extends AppBaseActivity {
         layout.draw(canvas);
         canvas.restore();
         if (split) {
-            startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, text, cursor);
-            drawTextBlock(currentCanvas, cursor, text, currentPage, document, pageCounter, title, costLabel, line.substring(layout.getLineStart(rest)));
+            startReportPage(currentPage, document, pageCounter, currentCanvas, title, costLabel, textPaint, cursor);
+            drawTextBlock(currentCanvas, cursor, textPaint, currentPage, document, pageCounter, title, costLabel, line.substring(layout.getLineStart(rest)));
             return;
         }
         cursor.y = cursor.y + layout.getHeight() + 5.0F;
@@ -251,7 +251,7 @@ public final class MainActivity extends AppBaseActivity {
      * Finishes any open page, then starts an A4-sized (595 x 842) page numbered from the counter
      * and draws its header.
      */
-    public static final void startReportPage(PageRef currentPage, PdfDocument document, PageCounter pageCounter, PageRef currentCanvas, String title, String costLabel, TextPaint text, PageCursor cursor) {
+    public static final void startReportPage(PageRef currentPage, PdfDocument document, PageCounter pageCounter, PageRef currentCanvas, String title, String costLabel, TextPaint textPaint, PageCursor cursor) {
         PdfDocument.Page activePage = (PdfDocument.Page)currentPage.value;
         if (activePage != null) {
             document.finishPage(activePage);
@@ -265,18 +265,18 @@ public final class MainActivity extends AppBaseActivity {
             return;
         }
         canvas.drawColor(Color.WHITE);
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(Color.rgb(18, 47, 80));
-        paint2.setTextSize(12.0F);
-        paint2.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.rgb(18, 47, 80));
-        paint.setTextSize(19.0F);
-        paint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
-        canvas.drawText("CoralPro", 42.0F, 42.0F, paint2);
-        canvas.drawText(Strings.truncate(title, 42), 42.0F, 72.0F, paint);
-        canvas.drawText(costLabel + " " + pageCounter.number, 493.0F, 42.0F, text);
-        canvas.drawLine(42.0F, 87.0F, 553.0F, 87.0F, paint2);
+        Paint headerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        headerPaint.setColor(Color.rgb(18, 47, 80));
+        headerPaint.setTextSize(12.0F);
+        headerPaint.setTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD));
+        Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        titlePaint.setColor(Color.rgb(18, 47, 80));
+        titlePaint.setTextSize(19.0F);
+        titlePaint.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));
+        canvas.drawText("CoralPro", 42.0F, 42.0F, headerPaint);
+        canvas.drawText(Strings.truncate(title, 42), 42.0F, 72.0F, titlePaint);
+        canvas.drawText(costLabel + " " + pageCounter.number, 493.0F, 42.0F, textPaint);
+        canvas.drawLine(42.0F, 87.0F, 553.0F, 87.0F, headerPaint);
         // Body text starts at y 108, below the rule drawn at 87.
         cursor.y = 108.0F;
     }
