@@ -21,9 +21,8 @@ public final class ClosedState extends ResultState {
 
     @Override
     public final int hashCode() {
-        Throwable th = this.error;
-        if (th != null) {
-            return th.hashCode();
+        if (this.error != null) {
+            return this.error.hashCode();
         }
         return 0;
     }

@@ -24,10 +24,8 @@ public final class OnceResumer extends ScopedCoroutine {
      */
     @Override
     public final void afterResume(Object object) {
-        AtomicIntegerFieldUpdater updater;
         do {
-            updater = DECISION_UPDATER;
-            int decision = updater.get(this);
+            int decision = DECISION_UPDATER.get(this);
             if (decision != 0) {
                 // 1: the caller has already suspended and waits to be resumed
                 if (decision == 1) {
@@ -38,6 +36,6 @@ public final class OnceResumer extends ScopedCoroutine {
                 Errors.fail("Already resumed");
                 return;
             }
-        } while (!updater.compareAndSet(this, 0, 2));
+        } while (!DECISION_UPDATER.compareAndSet(this, 0, 2));
     }
 }

@@ -82,9 +82,8 @@ public final class ProtoMessage {
                     return;
                 }
                 byte[] bytes = (byte[]) value;
-                int length = bytes.length;
-                output.writeVarint32(length);
-                output.writeRaw(bytes, 0, length);
+                output.writeVarint32(bytes.length);
+                output.writeRaw(bytes, 0, bytes.length);
                 return;
             case UINT32:
                 output.writeVarint32(((Integer) value).intValue());
@@ -127,15 +126,14 @@ public final class ProtoMessage {
             Map.Entry entry = fields.entryAt(i);
             if (entry.getValue() instanceof GeneratedMessageBase) {
                 GeneratedMessageBase message = (GeneratedMessageBase) entry.getValue();
-                SchemaRegistry registry = SchemaRegistry.INSTANCE;
-                registry.schemaFor(message.getClass()).makeImmutable(message);
+                SchemaRegistry.INSTANCE.schemaFor(message.getClass()).makeImmutable(message);
                 message.markImmutable();
             }
         }
         // Any entry in an unfrozen map here ends in a ClassCastException.
         if (!fields.frozen) {
             if (fields.arrayEntries.size() > 0) {
-                ((Map.Entry) fields.entryAt(0)).getKey().getClass();
+                fields.entryAt(0).getKey().getClass();
                 throw new ClassCastException();
             }
             Iterator iterator = fields.overflowEntries().iterator();
@@ -200,8 +198,7 @@ public final class ProtoMessage {
      * The second makeImmutable call returns at once because the flag is already set.
      */
     public ProtoMessage(int unused) {
-        SortedFieldMap newInstance = SortedFieldMap.create();
-        this.unknownFields = newInstance;
+        this.unknownFields = SortedFieldMap.create();
         makeImmutable();
         makeImmutable();
     }

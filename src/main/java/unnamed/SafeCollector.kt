@@ -8,10 +8,9 @@ class SafeCollector(val upstream: Flow,
         try {
             upstream.collect(collector)
         } catch (th: Throwable) {
-            val wrapped = Wrapped(th)
             // The handler runs before the original throwable is rethrown, so the caller still sees
             // the same exception.
-            runHandler(wrapped, handler, th)
+            runHandler(Wrapped(th), handler, th)
             throw th
         }
         // normal completion: the handler runs with no cause

@@ -11,8 +11,7 @@ class SafeResultLambda(val source: Source) : suspend () -> Pair<Outcome, Boolean
             result = source.fetch(true)
         } catch (t: Throwable) {
             // a failed fetch is reported together with the current position
-            val pos: Position = source.position()
-            result = Failure(t, pos.read())
+            result = Failure(t, source.position().read())
         }
         return Pair(result, true)
     }

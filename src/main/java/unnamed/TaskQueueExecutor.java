@@ -34,17 +34,16 @@ public abstract class TaskQueueExecutor extends TaskDispatcher {
      * Runs one queued task if any; false means the queue is absent or empty.
      */
     public final boolean runNextTask() {
-        DispatchTask nextTask;
+        DispatchTask task;
         TaskDeque taskQueue = this.taskQueue;
         if (taskQueue == null) {
             return false;
         }
         if (taskQueue.isEmpty()) {
-            nextTask = null;
+            task = null;
         } else {
-            nextTask = (DispatchTask) taskQueue.removeFirst();
+            task = taskQueue.removeFirst();
         }
-        DispatchTask task = nextTask;
         if (task == null) {
             return false;
         }
